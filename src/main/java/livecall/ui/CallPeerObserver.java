@@ -1,0 +1,68 @@
+package livecall.ui;
+
+import com.mivetra.livecall.Constant;
+import com.mivetra.livecall.LiveVideoCallActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.webrtc.IceCandidate;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnection;
+import org.webrtc.VideoTrack;
+
+/**
+ * Forwards peer-connection events to the call activity and the signaling socket.
+ */
+public final class CallPeerObserver extends signaling.PeerConnectionObserver {
+		    public final LiveVideoCallActivity activity;
+		    public CallPeerObserver(LiveVideoCallActivity activity) {
+		        this.activity = activity;
+		    }
+			@Override
+			public void onAddStream(MediaStream mediaStream) {
+			    super.onAddStream(mediaStream);
+			    LiveVideoCallActivity activity = this.activity;
+			    ArrayList iceServers = LiveVideoCallActivity.iceServers;
+			    // Takes the first video track only; the stream must carry at least one.
+			    VideoTrack track = mediaStream.videoTracks.get(0);
+			    activity.runOnUiThread(new androidx.browser.trusted.d_2(activity, track, 1));
+			}
+			@Override
+			public void onIceCandidate(IceCandidate iceCandidate) {
+				 super.onIceCandidate(iceCandidate);
+			    LiveVideoCallActivity activity=this.activity;
+			    signaling.CallSession session=activity.callSession;
+			    try {
+			    	// Candidate message: label is the m-line index, id the media id, candidate the
+			    	// SDP line, plus the sender's identity fields.
+			    	JSONObject message=new JSONObject();
+			    	message.put("type", "candidate");
+			    	message.put("label", iceCandidate.sdpMLineIndex);
+			    	message.put("id", iceCandidate.sdpMid);
+			    	message.put("candidate", iceCandidate.sdp);
+					message.put("nikename", Constant.getUserName(null));
+					message.put("device_id", Constant.getAndroidId());
+			    	message.put("user_id", Constant.registerModel.getId());
+			    	session.socket.send("message", message);
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
+			}
+			@Override
+			public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
+			    super.onIceConnectionChange(iceConnectionState);
+			    // Only DISCONNECTED ends the call; other states such as FAILED and CLOSED are
+			    // ignored here.
+			    if (iceConnectionState != null) {
+			    	 String state=iceConnectionState.toString();
+			        String disconnected="DISCONNECTED";
+			        boolean equals= state.equals(disconnected);
+			        if (equals) {
+			        	LiveVideoCallActivity callActivity=this.activity;
+			        	// Kind 1 makes ActivityTaskRunnable end the call on the UI thread.
+			        	callActivity.runOnUiThread(new ActivityTaskRunnable(callActivity,1));
+			        }
+			    }
+			}
+		}

@@ -1,0 +1,26 @@
+package livecall.ui;
+
+import com.mivetra.livecall.LiveVideoCallActivity;
+
+import org.webrtc.SessionDescription;
+
+/**
+ * Once a local offer is created, applies it and sends it to the peer.
+ */
+public final class LocalOfferObserver extends rtc.SdpObserver {
+		    public final LiveVideoCallActivity activity;
+		    public LocalOfferObserver(LiveVideoCallActivity activity) {
+		        super("localCreateOffer");
+		        this.activity = activity;
+		    }
+
+			@Override
+
+			public void onCreateSuccess(SessionDescription sessionDescription) {
+			    super.onCreateSuccess(sessionDescription);
+			    LiveVideoCallActivity activity = this.activity;
+			    // Set locally before sending, the same order the answer path uses.
+			    activity.peerConnection.setLocalDescription(new rtc.SdpObserver("localSetLocalDesc"), sessionDescription);
+			    activity.callSession.sendDescription(sessionDescription);
+			}
+		}
