@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
@@ -36,6 +37,10 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
 
         AppOpenManager appOpenManager = new AppOpenManager(this);
+        // Waits on the splash for an app-open ad; registered before any activity starts.
+        Splash_AppopenAds splashAppopenAds = new Splash_AppopenAds();
+        registerActivityLifecycleCallbacks(splashAppopenAds);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(splashAppopenAds);
 
         // A failed ad SDK init is only logged, so app start continues without it.
         try {
