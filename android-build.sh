@@ -5,13 +5,13 @@
 # Env: T (build directory), FRAMEWORK_RES (framework-res.apk), JDK (java.home).
 set -euo pipefail
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/native"
-unpack() { # $1 aar, $2 class folder
+unpack() { # $1 aar, $2 class folder; resources of the app's own AARs only
   local d="$T/aar/$(basename "$1" .aar)"
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$1" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$2"
   done
-  if [ -d "$d/res" ]; then
+  if [ "$2" = "$T/classes" ] && [ -d "$d/res" ]; then
     RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
@@ -19,7 +19,9 @@ unpack() { # $1 aar, $2 class folder
 }
 RES=(); PKGS=()
 for a in "$T"/aar-deps/*.aar; do unpack "$a" "$T/classes"; done
-for a in "$T"/aar-test-deps/*.aar; do [ -f "$a" ] && unpack "$a" "$T/test-classes"; done
+for a in "$T"/aar-test-deps/*.aar; do
+  [ -f "$T/aar-deps/$(basename "$a")" ] || unpack "$a" "$T/test-classes"
+done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" \
   -S src/main/res "${RES[@]}" -A src/main/assets --extra-packages "$EXTRA" \

@@ -3,20 +3,20 @@ package objectfactory;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import adapters.TypeAdapterRegistry;
-import json.JsonAdapter;
-import json.JsonValue;
-import stream.JsonWriter;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Supplies an empty ConcurrentHashMap, which rejects null keys and values.
  */
 public final class ConcurrentMapConstructor implements MapSupplier {
 	/**
-	 * Serializes a JsonValue with the object adapter held by the registry.
+	 * Serializes a JsonElement with Gson's JsonElement adapter.
 	 */
-	public static void writeValue(JsonValue value, JsonWriter writer) throws IOException {
-		((JsonAdapter) TypeAdapterRegistry.objectAdapter).write(writer, value);
+	public static void writeValue(JsonElement value, JsonWriter writer) throws IOException {
+		((TypeAdapter) TypeAdapters.JSON_ELEMENT).write(writer, value);
 	}
 	@Override
 	public Object create() {

@@ -7,7 +7,7 @@ import stream.InstanceAllocator;
 /**
  * Base for strategies that create an instance of a given class.
  */
-public abstract class ObjectConstructor{
+public abstract class ObjectConstructor implements InstanceAllocator {
     public static InstanceAllocator allocator;
     public abstract <T> T newInstance(Class<T> type) throws Exception;
     /**

@@ -42,7 +42,7 @@ public final class ActivityTaskRunnable implements Runnable {
             }
             // For every other kind, target must be a ContentLoadingProgressBar.
             default:
-                ContentLoadingProgressBar.c((ContentLoadingProgressBar) target);
+                ((ContentLoadingProgressBar) target).hide();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class CallPeerObserver extends signaling.PeerConnectionObserver {
 			public void onIceCandidate(IceCandidate iceCandidate) {
 				 super.onIceCandidate(iceCandidate);
 			    LiveVideoCallActivity activity=this.activity;
-			    signaling.CallSession session=activity.callSession;
+			    livecall.signalling.CallSession session=activity.signallingClient;
 			    try {
 			    	// Candidate message: label is the m-line index, id the media id, candidate the
 			    	// SDP line, plus the sender's identity fields.

@@ -9,7 +9,7 @@ import org.webrtc.SessionDescription;
 /**
  * Applies the created answer locally and sends it through the call session.
  */
-public final class LocalAnswerObserver extends rtc.SdpObserver{
+public final class LocalAnswerObserver extends livecall.sdp.SdpObserver{
 		    public final LiveVideoCallActivity activity;
 		    public LocalAnswerObserver(LiveVideoCallActivity activity) {
 		        super("localCreateAns");
@@ -25,8 +25,8 @@ public final class LocalAnswerObserver extends rtc.SdpObserver{
 			    // is neither applied nor sent.
 			    if (callActivity.peerConnection != null) {
 			        Log.e  ("testing", "doAnswer : onCreateSuccess " + sessionDescription);
-			        callActivity.peerConnection.setLocalDescription(new rtc.SdpObserver("localSetLocal"), sessionDescription);
-			        callActivity.callSession.sendDescription(sessionDescription);
+			        callActivity.peerConnection.setLocalDescription(new livecall.sdp.SdpObserver("localSetLocal"), sessionDescription);
+			        callActivity.signallingClient.sendDescription(sessionDescription);
 			   	  }
 			}
 		}

@@ -7,7 +7,7 @@ import org.webrtc.SessionDescription;
 /**
  * Once a local offer is created, applies it and sends it to the peer.
  */
-public final class LocalOfferObserver extends rtc.SdpObserver {
+public final class LocalOfferObserver extends livecall.sdp.SdpObserver {
 		    public final LiveVideoCallActivity activity;
 		    public LocalOfferObserver(LiveVideoCallActivity activity) {
 		        super("localCreateOffer");
@@ -20,7 +20,7 @@ public final class LocalOfferObserver extends rtc.SdpObserver {
 			    super.onCreateSuccess(sessionDescription);
 			    LiveVideoCallActivity activity = this.activity;
 			    // Set locally before sending, the same order the answer path uses.
-			    activity.peerConnection.setLocalDescription(new rtc.SdpObserver("localSetLocalDesc"), sessionDescription);
-			    activity.callSession.sendDescription(sessionDescription);
+			    activity.peerConnection.setLocalDescription(new livecall.sdp.SdpObserver("localSetLocalDesc"), sessionDescription);
+			    activity.signallingClient.sendDescription(sessionDescription);
 			}
 		}

@@ -29,7 +29,7 @@ public final class RemoteOfferRunnable implements Runnable {
     public final void run() {
         LiveVideoCallActivity callActivity = activity;
         JSONObject remoteOffer = offer;
-        signaling.CallSession session = callActivity.callSession;
+        livecall.signalling.CallSession session = callActivity.signallingClient;
         // The call UI is refreshed only while the session is neither active nor closed.
         if (session.isActive || session.isClosed) {
             ;
@@ -42,7 +42,7 @@ public final class RemoteOfferRunnable implements Runnable {
             if (connection != null) {
                 // The remote offer is set before createAnswer because the answer is built against
                 // it.
-                connection.setRemoteDescription(new rtc.SdpObserver("localSetRemote"), new SessionDescription(SessionDescription.Type.OFFER, remoteOffer.getString("sdp")));
+                connection.setRemoteDescription(new livecall.sdp.SdpObserver("localSetRemote"), new SessionDescription(SessionDescription.Type.OFFER, remoteOffer.getString("sdp")));
                 callActivity.peerConnection.createAnswer(new LocalAnswerObserver(callActivity), new MediaConstraints());
                 callActivity.runOnUiThread(new VideoLayoutRunnable(callActivity));
             }

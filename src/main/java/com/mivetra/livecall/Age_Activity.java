@@ -165,7 +165,7 @@ public class Age_Activity extends AppCompatActivity implements
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
 
-        Object revenueSource = AdRevenueHolder.value;
+        Object revenueSource = AdRevenueHolder.adRevenue;
         double revenue = ad.getRevenue();
         String networkName = ad.getNetworkName();
         String adUnitId = ad.getAdUnitId();

@@ -35,6 +35,11 @@ public class Constant {
     @Nullable
     public static RegisterModel registerModel = null;
 
+    /**
+     * Set true when the live call screen resumes.
+     */
+    public static boolean ifSuspendedUser;
+
 
     public static ArrayList<String> tagList = new ArrayList<>();
 

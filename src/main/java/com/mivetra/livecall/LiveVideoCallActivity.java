@@ -37,6 +37,10 @@ import livecall.ui.AudioRecordErrorHandler;
 import livecall.ui.AudioTrackErrorHandler;
 import livecall.ui.BaseActivity;
 import livecall.ui.ReportReasonListener;
+import livecall.ui.ActivityTaskRunnable;
+import livecall.ui.CallPeerObserver;
+import livecall.ui.LocalOfferObserver;
+import livecall.ui.RemoteOfferRunnable;
 
 import livecall.adapter.EmojiAdapter;
 
@@ -135,6 +139,7 @@ public class LiveVideoCallActivity extends BaseActivity
     public Timer waitingTimer;
     public CountdownTask waitingTask;
     public TextView waitingTimeText;
+    public int sessionCount;
     public void blockUser() {
         // The call ends whether or not the block request succeeds.
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
@@ -490,13 +495,42 @@ public class LiveVideoCallActivity extends BaseActivity
     public void refreshCallUi() {
         runOnUiThread(() -> {
             elapsedSeconds = 0;
+            // Once local media and the peer are both ready the connection is made, and the side
+            // that made the room offers.
+            if (peerConnection == null && localAudioTrack != null && signallingClient.isActive && !signallingClient.isClosed) {
+                peerConnection = peerConnectionFactory.createPeerConnection(iceServers, new CallPeerObserver(this));
+                peerConnection.addTrack(localVideoTrack);
+                peerConnection.addTrack(localAudioTrack);
+                if (signallingClient.isInitiator) {
+                    peerConnection.createOffer(new LocalOfferObserver(this), new MediaConstraints());
+                }
+            }
         });
+    }
+
+    public void onRemoteOffer(JSONObject offer) {
+        runOnUiThread(new RemoteOfferRunnable(this, offer));
+        startCallTimer();
+    }
+
+    public void onRemoteCamera(boolean cameraFlag) {
+        // The peer's front camera is shown mirrored, its back camera not.
+        runOnUiThread(() -> {
+            if (remoteRenderer != null) {
+                remoteRenderer.setMirror(cameraFlag);
+            }
+        });
+    }
+
+    public void onRemoteHangUp() {
+        runOnUiThread(new ActivityTaskRunnable(this, 0));
     }
 
     public void startCallTimer() {
         // This can be reached from a signalling callback, so view changes are posted to the UI
         // thread.
         runOnUiThread(() -> waitingLayout.setVisibility(View.GONE));
+        stopWaitingTimer();
 
         runOnUiThread(() -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) callDurationText.getLayoutParams();

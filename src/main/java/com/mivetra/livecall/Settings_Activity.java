@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings screen; speaker and emoji count choices are stored in the Constant.prefsName
+ * Settings screen; speaker and emoji count choices are stored in the Constant.prefFileName
  * preferences as soon as they change.
  */
 public class Settings_Activity extends BaseActivity {
@@ -60,8 +60,8 @@ public class Settings_Activity extends BaseActivity {
         // Every toggle is written with apply(), which saves asynchronously.
         chkIsSpeakerOn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Context context = Settings_Activity.this;
-            (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefsName, 0).edit()
-                    .putBoolean(Constant.speakerOnKey, isChecked).apply();
+            (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, 0).edit()
+                    .putBoolean(Constant.keyAudioMode, isChecked).apply();
         });
 
         // The two switches exclude each other only when one is turned on. Turning one off leaves
@@ -104,8 +104,8 @@ public class Settings_Activity extends BaseActivity {
                 Context context = Settings_Activity.this;
                 // Entries are "1" to "10", so position i always parses to the count i + 1.
                 int count = Integer.valueOf(counterItems.get(i));
-                (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefsName, 0).edit()
-                        .putInt(Constant.emojiCountKey, count).apply();
+                (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, 0).edit()
+                        .putInt(Constant.keyEmojiCount, count).apply();
             }
 
             @Override

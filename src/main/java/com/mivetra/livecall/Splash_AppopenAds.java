@@ -2,7 +2,9 @@ package com.mivetra.livecall;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -59,8 +61,10 @@ public class Splash_AppopenAds implements LifecycleObserver, Application.Activit
                 }
             };
             AdRequest request = new AdRequest.Builder().build();
-            // the request is never sent; this always ends in a NullPointerException
-            throw null;
+            if (currentActivity != null) {
+                SharedPreferences sp = currentActivity.getSharedPreferences("GAds", Context.MODE_PRIVATE);
+                AppOpenAd.load(currentActivity, sp.getString("appopenid", "null"), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            }
         }
     }
 

@@ -34,7 +34,6 @@ import com.anythink.banner.api.ATBannerView;
 
 import livecall.ui.AcceptClickListener;
 import livecall.ui.DialogDismissListener;
-import livecall.ui.DismissClickListener;
 import livecall.ui.SettingsPromptListener;
 
 import ads.BannerListener;
@@ -85,7 +84,7 @@ public class StartActivity extends AppCompatActivity {
             noBtn.setText("No");
             yesBtn.setOnClickListener(new AcceptClickListener(this,acceptTerm, acceptTermCollect, dialog));
 
-            noBtn.setOnClickListener(new DismissClickListener(dialog));
+            noBtn.setOnClickListener(new DialogDismissListener(dialog));
 
 
         }

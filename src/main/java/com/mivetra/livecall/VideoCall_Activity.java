@@ -26,13 +26,12 @@ import util.AnalyticsHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiService;
-import network.RetrofitClient;
+import livecall.network.ApiService;
+import livecall.network.RetrofitClient;
 
-import permissions.PermissionUtils;
-import permissions.RequestCodeAnnotation;
-
-import helpers.PermissionHelper;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import referrer.ReferrerClient;
 
@@ -144,7 +143,7 @@ public class VideoCall_Activity extends AppCompatActivity {
 
         }
 
-        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         // Sent asynchronously on every creation; AnalyticsHolder receives the response.
         apiService.sendUserInfo(Constant.getUserName(this), Constant.getAndroidId()).enqueue(new AnalyticsHolder());
 
@@ -207,11 +206,11 @@ public class VideoCall_Activity extends AppCompatActivity {
      * 111 here is the same code used below for the permission request and for the direct
      * all-granted result.
      */
-    @RequestCodeAnnotation(111)
+    @AfterPermissionGranted(111)
     private void connect()
     {
         String types[] = { permission.CAMERA, permission.RECORD_AUDIO };
-        boolean hasPermissions = PermissionUtils.hasPermissions(this, types);
+        boolean hasPermissions = EasyPermissions.hasPermissions(this, types);
 
         if (hasPermissions) {
             // Have permissions, do the thing!
@@ -225,18 +224,18 @@ public class VideoCall_Activity extends AppCompatActivity {
             String options = ph.getContext().getString(android.R.string.cancel);
 
             // When both permissions are granted by now, an all-granted result with code 111 goes
-            // straight to ph.host instead of a system prompt.
-            boolean permissionAlreadyGranted = PermissionUtils.hasPermissions(ph.getContext(), types.clone());
+            // straight to ph.getHost() instead of a system prompt.
+            boolean permissionAlreadyGranted = EasyPermissions.hasPermissions(ph.getContext(), types.clone());
             if (permissionAlreadyGranted) {
                 int[] grantResults = new int[types.length];
                 for (int i = 0; i < types.length; i++) {
                     grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
-                PermissionUtils.onRequestPermissionsResult(
+                EasyPermissions.onRequestPermissionsResult(
                         111,
                         types.clone(),
                         grantResults,
-                        ph.host
+                        ph.getHost()
                 );
                 return;
             }
@@ -245,7 +244,7 @@ public class VideoCall_Activity extends AppCompatActivity {
             // asking.
             boolean rationaleRequired = false;
             for (String perm : types) {
-                if (ph.shouldShowRationale(perm)) {
+                if (ph.shouldShowRequestPermissionRationale(perm)) {
                     rationaleRequired = true;
                     break;
                 }
@@ -254,9 +253,9 @@ public class VideoCall_Activity extends AppCompatActivity {
             if (rationaleRequired) {
                 // Each call receives its own copy of types, so the callee cannot change the array
                 // used here.
-                ph.showRationale("Need some permissions", rationale, options, -1, 111, types.clone());
+                ph.showRequestPermissionRationale("Need some permissions", rationale, options, -1, 111, types.clone());
             } else {
-                ph.requestPermissions(111, types.clone());
+                ph.directRequestPermissions(111, types.clone());
             }
         }
     }
@@ -291,7 +290,7 @@ public class VideoCall_Activity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode,  @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are also passed to PermissionUtils with this activity as the receiver.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Results are also passed to EasyPermissions with this activity as the receiver.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -24,7 +24,7 @@ import java.time.Duration;
 public class AppStartTest {
 
     @Test
-    public void launcherShowsSplashThenStartActivity() {
+    public void launcherShowsSplashThenStartActivity() throws Exception {
         StubServer.ensureRunning();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
@@ -36,8 +36,13 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertSame(splash, SplashActivity.instance);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3700));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // AdWaitRunnable measures its 3.5 s wait on the wall clock, so real time has to pass.
+        Intent next = null;
+        for (int i = 0; i < 120 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         System.out.println("Screen reached: " + next.getComponent().getShortClassName());

@@ -14,7 +14,8 @@ public final class StubServer {
         if (process != null && process.isAlive()) return;
         String url = System.getenv().getOrDefault("LIVECALL_SERVER_URL", "http://127.0.0.1:8471");
         URI uri = URI.create(url);
-        process = new ProcessBuilder("node", "stubs/server/server.js").inheritIO().start();
+        process = new ProcessBuilder("node", "stubs/server/server.js")
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         Process started = process;
         Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
         long end = System.currentTimeMillis() + 15000;

@@ -1,0 +1,8 @@
+package objectfactory;
+
+/**
+ * Supplies a new, empty map.
+ */
+public interface MapSupplier {
+    Object create();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the TopOn (AnyThink) ad SDK (not the real SDK): native ad event callbacks.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeEventListener {
+    void onAdImpressed(ATNativeAdView view, ATAdInfo atAdInfo);
+    void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo);
+    void onAdVideoStart(ATNativeAdView view);
+    void onAdVideoProgress(ATNativeAdView view, int progress);
+    void onAdVideoEnd(ATNativeAdView view);
+}

@@ -1,0 +1,13 @@
+// Stand-in for WebRTC's DefaultVideoEncoderFactory (not the real library): keeps its settings; encodes nothing.
+package org.webrtc;
+
+public class DefaultVideoEncoderFactory implements VideoEncoderFactory {
+    public final EglBase.Context eglContext;
+    public final boolean enableIntelVp8Encoder, enableH264HighProfile;
+
+    public DefaultVideoEncoderFactory(EglBase.Context eglContext, boolean enableIntelVp8Encoder, boolean enableH264HighProfile) {
+        this.eglContext = eglContext;
+        this.enableIntelVp8Encoder = enableIntelVp8Encoder;
+        this.enableH264HighProfile = enableH264HighProfile;
+    }
+}
