@@ -36,7 +36,6 @@ function register(form) {
 function match(form) {
   const user = users.get(form.get('user_id'));
   if (!user) return unknownUser();
-  user.name = form.get('name') || user.name;
   if (waiting !== null && rooms.get(waiting)[0] === user.id) waiting = null; // asking again leaves its old room
   if (waiting !== null) {
     const members = rooms.get(waiting);

@@ -1,4 +1,4 @@
-// Stand-in for WebRTC's PeerConnection (not the real library): offers and answers list the added tracks in SDP, a local description yields a host ICE candidate, a remote one yields the remote stream; no media flows.
+// Stand-in for WebRTC's PeerConnection (not the real library): offers and answers list the added tracks in SDP, a local description yields a host candidate (a loopback UDP port), a remote one yields the remote stream, and datagram checks between the candidates give the ICE state; no media flows.
 package org.webrtc;
 
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class PeerConnection {
     }
 
     // Connectivity checks: a datagram to the peer's candidate about every 250 ms; hearing the peer
-    // makes the connection CONNECTED, 2 s of silence after that DISCONNECTED.
+    // makes the connection CONNECTED, 5 s of silence after that DISCONNECTED.
     private void check(InetSocketAddress remote) {
         long heard = 0;
         try {
@@ -165,7 +165,7 @@ public class PeerConnection {
                     setIceConnectionState(IceConnectionState.CONNECTED);
                     Thread.sleep(250);
                 } catch (SocketTimeoutException e) {
-                    if (heard != 0 && System.currentTimeMillis() - heard > 2000) {
+                    if (heard != 0 && System.currentTimeMillis() - heard > 5000) {
                         setIceConnectionState(IceConnectionState.DISCONNECTED);
                     }
                 }

@@ -486,7 +486,8 @@ public class LiveVideoCallActivity extends BaseActivity
         localRenderer.setMirror(true);
         // The remote view is mirrored too, not only the local preview.
         remoteRenderer.setMirror(true);
-        // Only the initiator resets the elapsed count here, and it does so on the UI thread.
+        // Only the initiator starts the call from here, for a peer that came in before local media
+        // was ready; the other side starts on joining the room.
         if (signallingClient.isInitiator) {
             refreshCallUi();
         }

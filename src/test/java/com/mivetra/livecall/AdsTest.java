@@ -48,12 +48,13 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ProcessLifecycleOwner lives on across the run, but each test has a new Application: attach
-        // it to this one, letting LifecycleDispatcher (once per run otherwise) hook it up too.
+        // ProcessLifecycleOwner lives on across this class's tests, but each test has a new Application:
+        // attach it to this one, letting LifecycleDispatcher (otherwise once per class) hook it up too.
         Field dispatcherInitialized = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
         dispatcherInitialized.setAccessible(true);
         ((AtomicBoolean) dispatcherInitialized.get(null)).set(false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        // The shared interstitial would otherwise keep an earlier test's ad.
         InterstitialManager.interstitial = null;
     }
 

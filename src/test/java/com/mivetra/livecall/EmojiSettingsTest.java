@@ -2,7 +2,7 @@ package com.mivetra.livecall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** Emoji reactions on the call screen, the Settings screen and the call's audio. */
@@ -131,7 +135,7 @@ public class EmojiSettingsTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         settings.reviewView.findViewById(R.id.tv_dialog_review_us_confirm).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
@@ -142,13 +146,18 @@ public class EmojiSettingsTest {
         sharer.activityInfo.name = "share.app.Send";
         shadowOf(settings.getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(settings.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(settings.getContentResolver()).registerOutputStream(image, written);
 
         settings.shareText.performClick();
         Intent share = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertNotNull(image);
-        assertTrue(image.toString().startsWith("content://media/external/images/media/"));
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Bitmap sent = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
+        Bitmap banner = BitmapFactory.decodeResource(settings.getResources(), R.drawable.banner);
+        assertEquals(banner.getWidth() + "x" + banner.getHeight(), sent.getWidth() + "x" + sent.getHeight());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("https://play.google.com/store/apps/details?id=com.mivetra.livecall"));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -38,8 +39,8 @@ public class LiveCallTest {
     @Before
     public void setUp() throws Exception {
         StubServer.ensureRunning();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         app.getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit().putString(Constant.keyName, "sam").commit();
         for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK}) {
             Camera.CameraInfo info = new Camera.CameraInfo();
