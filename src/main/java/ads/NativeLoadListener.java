@@ -196,9 +196,9 @@ public final class NativeLoadListener implements ATNativeNetworkListener {
                 nativePrepareInfo.setAdLogoView(iconImageLogoView);
             } else {
                 if (adLogoView != null) { // 返回视图
-                    // Reuses the native_ad_logo view as the container for the network's logo view,
-                    // and adds it only if the lookup returns a view.
-                    FrameLayout frameLayout = customView.findViewById(R.id.native_ad_logo);
+                    // The network's logo view goes into the frame around native_ad_logo, and is
+                    // added only if the lookup returns a view.
+                    FrameLayout frameLayout = customView.findViewById(R.id.native_ad_logo_container);
                     if (frameLayout != null) {
                         frameLayout.setVisibility(View.VISIBLE);
                         frameLayout.addView(adLogoView);

@@ -51,6 +51,10 @@ public class CameraVideoCapturer {
         }
     }
 
+    public void dispose() {
+        stopCapture();
+    }
+
     public void switchCamera(CameraSwitchHandler switchHandler) {
         String[] names = enumerator.getDeviceNames();
         if (names.length < 2) {

@@ -11,6 +11,10 @@ public class EglBase {
         return new EglBase();
     }
 
+    public void release() {
+        // There is no EGL context behind this one to free.
+    }
+
     public Context getEglBaseContext() {
         return context;
     }

@@ -111,6 +111,10 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
+    public void dispose() {
+        // Holds no native threads or memory, so there is nothing to free.
+    }
+
     public VideoSource createVideoSource(boolean isScreencast) {
         return new VideoSource(isScreencast);
     }

@@ -20,6 +20,10 @@ public class VideoSource {
         this.isScreencast = isScreencast;
     }
 
+    public void dispose() {
+        capturing = false;
+    }
+
     public CapturerObserver getCapturerObserver() {
         return capturerObserver;
     }

@@ -10,7 +10,8 @@ public class VideoTrack extends MediaStreamTrack {
 
     public VideoTrack(String id, VideoSource source) {
         super(id);
-        this.source = source;
+        // As in the library, a track needs a source to take its frames from.
+        this.source = java.util.Objects.requireNonNull(source, "source");
     }
 
     @Override

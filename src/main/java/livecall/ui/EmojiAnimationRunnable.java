@@ -16,6 +16,7 @@ import com.mivetra.livecall.LiveVideoCallActivity;
 import com.mivetra.livecall.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -102,9 +103,13 @@ public final class EmojiAnimationRunnable implements Runnable {
                     String emojiFile = animator.emoji;
                     AssetManager assets = callActivity.getAssets();
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(assets.open("emojis/" + emojiFile));
+                    try (InputStream in = assets.open("emojis/" + emojiFile)) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
+                    }
+                    // An emoji with no readable image floats nothing.
+                    if (bitmap == null) {
+                        return;
                     }
 
                     // Move the start point off screen by the bitmap size

@@ -19,8 +19,11 @@ public final class LocalOfferObserver extends livecall.sdp.SdpObserver {
 			public void onCreateSuccess(SessionDescription sessionDescription) {
 			    super.onCreateSuccess(sessionDescription);
 			    LiveVideoCallActivity activity = this.activity;
-			    // Set locally before sending, the same order the answer path uses.
-			    activity.peerConnection.setLocalDescription(new livecall.sdp.SdpObserver("localSetLocalDesc"), sessionDescription);
-			    activity.signallingClient.sendDescription(sessionDescription);
+			    // Set locally before sending, the same order the answer path uses; a call torn down
+			    // meanwhile has no connection and sends nothing.
+			    if (activity.peerConnection != null) {
+			        activity.peerConnection.setLocalDescription(new livecall.sdp.SdpObserver("localSetLocalDesc"), sessionDescription);
+			        activity.signallingClient.sendDescription(sessionDescription);
+			    }
 			}
 		}

@@ -33,6 +33,8 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        // An ad that can't be shown moves on as a closed one, so the splash is not left waiting.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

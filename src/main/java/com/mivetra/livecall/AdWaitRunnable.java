@@ -50,6 +50,8 @@ public final class AdWaitRunnable implements Runnable{
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Polling has stopped, so an ad that can't be shown moves on as a closed one.
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

@@ -77,9 +77,13 @@ public class Age_Activity extends AppCompatActivity implements
      * Clears the foreground flag that AppOpenManager.onStart checks before showing an app open ad.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        Constant.isForeground = false;
+    public void onPause() {
+        super.onPause();
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
     @Override

@@ -88,11 +88,13 @@ public class Country_Activity extends AppCompatActivity {
 
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        // The flag is static and written by every screen, so its value reflects whichever
-        // lifecycle call ran last. It is cleared on destroy, not on pause.
-        Constant.isForeground = false;
+    public final void onPause() {
+        super.onPause();
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
     @Override

@@ -87,7 +87,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // Constant.prefFileName file.
         userPrefs = getSharedPreferences("userdata", MODE_PRIVATE);
 
-        String imagepath = userPrefs.getString("imagepath", null);
+        imagePath = userPrefs.getString("imagepath", null);
 
         firstNameField = findViewById(R.id.first_name);
 
@@ -160,6 +160,11 @@ public class EditProfileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    if (imageStream != null) imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
 
                 String realPath = resultUri.getPath();
@@ -217,8 +222,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 profilePic.setImageURI(null);
                 profilePic.setImageBitmap(rotatedBitmap);
             }
-            // Runs after either request code, so the pick step also writes whatever imagePath
-            // holds at that moment. apply() writes to disk asynchronously.
+            // Runs after either request code; until a crop succeeds imagePath holds the stored
+            // picture, which is written back. apply() writes to disk asynchronously.
             String pathvalue = imagePath;
             SharedPreferences.Editor preEditor = userPrefs.edit();
             preEditor.putString("imagepath", pathvalue);
@@ -239,13 +244,11 @@ public class EditProfileActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-
-    }
-
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        Constant.isForeground = false;
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
     @Override

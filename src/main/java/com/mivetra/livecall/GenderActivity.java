@@ -127,11 +127,13 @@ public class GenderActivity extends AppCompatActivity {
 
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        // Shared static flag, cleared on destroy only, so the last lifecycle call from any screen
-        // decides its value.
-        Constant.isForeground = false;
+    public final void onPause() {
+        super.onPause();
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
     @Override

@@ -140,6 +140,7 @@ public class LiveVideoCallActivity extends BaseActivity
     public CountdownTask waitingTask;
     public TextView waitingTimeText;
     public int sessionCount;
+    public Thread.UncaughtExceptionHandler defaultCrashHandler;
     public void blockUser() {
         // The call ends whether or not the block request succeeds.
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
@@ -154,7 +155,7 @@ public class LiveVideoCallActivity extends BaseActivity
             @Override
             public void onFailure(Call<VideoCallUserModel> call, Throwable t) {
                 endCall();
-                Toast.makeText(LiveVideoCallActivity.this, "Blocked user Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LiveVideoCallActivity.this, "Could not block user", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -174,7 +175,8 @@ public class LiveVideoCallActivity extends BaseActivity
             @Override
             public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
                 VideoCallUserModel model = response.body();
-                if (model != null) {
+                // A screen already left by the time the answer comes starts no call.
+                if (model != null && !isFinishing()) {
 
                     if (model.isStatus()) {
                         Constant.defaultMode = model.getVideo_status();
@@ -276,10 +278,28 @@ public class LiveVideoCallActivity extends BaseActivity
             }
             if (cameraCapturer != null) {
                 cameraCapturer.stopCapture();
+                cameraCapturer.dispose();
+                cameraCapturer = null;
+            }
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
             }
             if (audioManager != null) {
                 audioManager.stop();
                 audioManager = null;
+            }
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+                peerConnectionFactory = null;
+            }
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
             }
             PeerConnectionFactory.stopInternalTracingCapture();
         } catch (Exception e) {
@@ -460,8 +480,8 @@ public class LiveVideoCallActivity extends BaseActivity
                 }
             }
         }
-        // This stays null when no camera opened. In that case no video source is made and capture
-        // is not started.
+        // This stays null when no camera opened. In that case the video source gets no capturer and
+        // capture is not started.
         cameraCapturer = capturer;
         audioConstraints = new MediaConstraints();
 
@@ -471,6 +491,8 @@ public class LiveVideoCallActivity extends BaseActivity
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
             videoSource = peerConnectionFactory.createVideoSource(cameraCapturer.isScreencast());
             cameraCapturer.initialize(surfaceTextureHelper, LiveVideoCallActivity.this, videoSource.getCapturerObserver());
+        } else {
+            videoSource = peerConnectionFactory.createVideoSource(false);
         }
         localVideoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
         AudioSource audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
@@ -580,10 +602,10 @@ public class LiveVideoCallActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // endCall is not called here. onDestroy runs it afterwards because localHangUp is still
-        // false, so the disconnect toast appears on back as well.
-        super.finish();
-        InterstitialManager.showInterstitial(LiveVideoCallActivity.this);
+        // Back is a local hang-up: endCall finishes and shows the interstitial, with no disconnect
+        // toast, and onDestroy does not run it again.
+        localHangUp = true;
+        endCall();
     }
 
     @Override
@@ -669,6 +691,7 @@ public class LiveVideoCallActivity extends BaseActivity
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        defaultCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
         // requestWindowFeature must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // FLAG_SECURE stops the window from appearing in screenshots and screen recordings.
@@ -732,8 +755,8 @@ public class LiveVideoCallActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        // This clears the process-wide default handler, not one owned by this activity.
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Puts back the process-wide default handler that was in place when this screen was created.
+        Thread.setDefaultUncaughtExceptionHandler(defaultCrashHandler);
         if (!localHangUp) {
             endCall();
         }

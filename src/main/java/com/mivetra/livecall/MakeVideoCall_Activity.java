@@ -57,11 +57,13 @@ public class MakeVideoCall_Activity extends AppCompatActivity implements MaxAdVi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The flag is cleared only on destroy, so it stays true while this screen is paused or
-        // stopped.
-        Constant.isForeground = false;
+    public void onPause() {
+        super.onPause();
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
     @Override

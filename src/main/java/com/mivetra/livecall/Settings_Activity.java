@@ -128,7 +128,8 @@ public class Settings_Activity extends BaseActivity {
             share.setAction(Intent.ACTION_SEND);
             // Every tap inserts another copy of the banner image into the device media store.
             String storyPath = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null);
-            Uri imageUri = Uri.parse(storyPath);
+            // When the media store refuses the image, only the text is shared.
+            Uri imageUri = storyPath != null ? Uri.parse(storyPath) : null;
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
             share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " app install from this link https://play.google.com/store/apps/details?id=" + getPackageName());
             // The type is text/plain even with an image stream attached, so receivers are matched
@@ -166,11 +167,13 @@ public class Settings_Activity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The flag is cleared only on destroy, so it stays true while this screen is paused or
-        // stopped.
-        Constant.isForeground = false;
+    public void onPause() {
+        super.onPause();
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
     @Override

@@ -174,6 +174,9 @@ public class Splash_AppopenAds implements LifecycleObserver, Application.Activit
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Polling has stopped, so an ad that can't be shown moves on as a
+                                // closed one.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

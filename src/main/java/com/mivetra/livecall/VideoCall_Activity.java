@@ -261,8 +261,8 @@ public class VideoCall_Activity extends AppCompatActivity {
     }
 
     /**
-     * isForeground is set on resume and cleared only on destroy, so it stays true while the screen
-     * is paused or stopped.
+     * isForeground is set on resume and cleared when the screen pauses to close, so it stays true
+     * while the screen is only paused or stopped.
      */
     @Override
     public final void onResume() {
@@ -271,9 +271,13 @@ public class VideoCall_Activity extends AppCompatActivity {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        Constant.isForeground = false;
+    public final void onPause() {
+        super.onPause();
+        // Cleared as the screen closes, before the screen behind it resumes and sets it again. It
+        // stays true when the app only goes to the background, for the app-open ad on return.
+        if (isFinishing()) {
+            Constant.isForeground = false;
+        }
     }
 
 

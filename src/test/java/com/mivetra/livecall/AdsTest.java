@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -56,11 +58,14 @@ public class AdsTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         // The shared interstitial would otherwise keep an earlier test's ad.
         InterstitialManager.interstitial = null;
+        AppOpenManager.isAdShowing = false;
+        Splash_AppopenAds.isShowingAd = false;
     }
 
     @After
     public void tearDown() {
         AppOpenAd.fillForTests = false;
+        AppOpenAd.showFailsForTests = false;
         ATSDK.fillForTests = false;
         ATNative.materialForTests = null;
         // Leaves the process stopped (ON_STOP comes 700 ms after the last pause) for the next test.
@@ -100,6 +105,38 @@ public class AdsTest {
     }
 
     @Test
+    public void splashMovesOnWhenItsAppOpenAdCannotBeShown() throws Exception {
+        StubServer.ensureRunning();
+        AppOpenAd.fillForTests = true;
+        AppOpenAd.showFailsForTests = true;
+        SplashActivity splash = open(SplashActivity.class);
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void screenGoneBackToShowsAppOpenAdOnReturnToForeground() {
+        AppOpenAd.fillForTests = true;
+        Age_Activity age = open(Age_Activity.class);
+        ActivityController<?> screen = screens.get(0);
+        for (Class<? extends Activity> type : Arrays.asList(Settings_Activity.class, MakeVideoCall_Activity.class)) {
+            screen.pause();
+            ActivityController<? extends Activity> top = Robolectric.buildActivity(type).setup();
+            screen.stop();
+            // Back: the screen behind resumes before the one on top is destroyed.
+            top.get().onBackPressed();
+            top.pause();
+            screen.restart().resume();
+            top.stop().destroy();
+        }
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppOpenManager.isAdShowing);
+    }
+
+    @Test
     public void appOpenAdShowsOnReturnToForegroundAndTheNextOneLoadsWhenItCloses() {
         AppOpenAd.fillForTests = true;
         Age_Activity age = open(Age_Activity.class);
@@ -128,7 +165,9 @@ public class AdsTest {
     @Test
     public void ageRendersNativeAdRemovedByDislikeAndSubmitShowsReadyInterstitial() {
         ATSDK.fillForTests = true;
+        View logo = new View(RuntimeEnvironment.getApplication());
         ATNative.materialForTests = new IATThirdPartyMaterial() {
+            public View getAdLogoView() { return logo; }
             public String getTitle() { return "Meet people"; }
             public String getDescriptionText() { return "Video chat now"; }
             public String getCallToActionText() { return "Install"; }
@@ -145,6 +184,7 @@ public class AdsTest {
         assertEquals("Stand-in network", ((TextView) adView.findViewById(R.id.native_ad_from)).getText().toString());
         assertTrue(((FrameLayout) adView.findViewById(R.id.native_ad_image)).getChildAt(0) instanceof ATNativeImageView);
         assertTrue(((FrameLayout) adView.findViewById(R.id.native_ad_content_image_area)).getChildAt(0) instanceof ATNativeImageView);
+        assertEquals(adView.findViewById(R.id.native_ad_logo_container), logo.getParent());
         find(container, "Dislike ad").get(0).performClick();
         assertEquals(0, container.getChildCount());
 

@@ -23,6 +23,8 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import livecall.ui.EmojiAnimationRunnable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,15 @@ public class EmojiSettingsTest {
         assertEquals(before + 3, holder.getChildCount());
         // Each copy floats for 3.5 to 12.5 s.
         ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        assertEquals(before, holder.getChildCount());
+    }
+
+    @Test
+    public void emojiWithNoReadableImageFloatsNothing() throws Exception {
+        LiveVideoCallActivity call = openCall();
+        ViewGroup holder = call.findViewById(R.id.animation_holder);
+        int before = holder.getChildCount();
+        new EmojiAnimationRunnable(call, 2, "missing.png").run();
         assertEquals(before, holder.getChildCount());
     }
 
@@ -160,5 +171,20 @@ public class EmojiSettingsTest {
         assertEquals(banner.getWidth() + "x" + banner.getHeight(), sent.getWidth() + "x" + sent.getHeight());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("https://play.google.com/store/apps/details?id=com.mivetra.livecall"));
+    }
+
+    @Test
+    public void shareSendsTheLinkAloneWhenTheImageCannotBeStored() {
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "share.app";
+        sharer.activityInfo.name = "share.app.Send";
+        shadowOf(settings.getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+
+        settings.shareText.performClick();
+        Intent share = shadowOf(settings).getNextStartedActivity();
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.mivetra.livecall"));
     }
 }

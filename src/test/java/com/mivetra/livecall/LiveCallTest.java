@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.view.View;
 
 import livecall.network.ApiService;
+import livecall.ui.LocalOfferObserver;
 import livecall.network.RetrofitClient;
 
+import org.webrtc.SessionDescription;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +37,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class LiveCallTest {
     private ApiService api;
-    private final List<LiveVideoCallActivity> calls = new ArrayList<>();
+    private final List<ActivityController<LiveVideoCallActivity>> calls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +55,7 @@ public class LiveCallTest {
 
     @After
     public void tearDown() {
-        for (LiveVideoCallActivity call : calls) {
+        for (LiveVideoCallActivity call : calls.stream().map(ActivityController::get).toArray(LiveVideoCallActivity[]::new)) {
             if (!call.isFinishing()) {
                 call.localHangUp = true;
                 call.endCall();
@@ -74,8 +77,8 @@ public class LiveCallTest {
         if (first) {
             api.getVideoCallUser(Constant.registerModel.getId(), "device-" + name, name).execute();
         }
-        LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class).setup().get();
-        calls.add(call);
+        calls.add(Robolectric.buildActivity(LiveVideoCallActivity.class).setup());
+        LiveVideoCallActivity call = calls.get(calls.size() - 1).get();
         waitFor(() -> call.localAudioTrack != null);
         return call;
     }
@@ -145,6 +148,46 @@ public class LiveCallTest {
         call.waitingSeconds = 1;
         waitFor(call::isFinishing);
         assertEquals("00", call.waitingTimeText.getText().toString());
+        assertNull(call.peerConnection);
+    }
+
+    @Test
+    public void callWithoutCameraStillStarts() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        LiveVideoCallActivity call = call("Ann", true);
+        assertNull(call.cameraCapturer);
+        assertTrue(call.localVideoTrack.sinks.contains(call.localRenderer));
+    }
+
+    @Test
+    public void endedCallFreesCaptureThreadAndKeepsCrashHandler() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler handler = (thread, error) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        try {
+            LiveVideoCallActivity call = call("Ann", true);
+            call.disconnectButton.performClick();
+            calls.get(0).pause().stop().destroy();
+            assertEquals(handler, Thread.getDefaultUncaughtExceptionHandler());
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("CaptureThread")));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void repliesArrivingAfterLeavingStartNothing() throws Exception {
+        LiveVideoCallActivity call = call("Ann", true);
+        call.onBackPressed();
+        assertTrue(call.isFinishing());
+        // A match request and an offer still under way answer after the user has left.
+        call.fetchCallUser();
+        new LocalOfferObserver(call).onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, "v=0"));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(call.peerConnectionFactory);
         assertNull(call.peerConnection);
     }
 }

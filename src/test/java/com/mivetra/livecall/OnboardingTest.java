@@ -184,6 +184,17 @@ public class OnboardingTest {
     }
 
     @Test
+    public void photoPickedThenCropCancelledKeepsTheStoredPicture() {
+        app.getSharedPreferences("userdata", 0).edit().putString("imagepath", "c3RvcmVk").commit();
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        profile.findViewById(R.id.edit_profile_image).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "photo.png"))));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("c3RvcmVk", app.getSharedPreferences("userdata", 0).getString("imagepath", null));
+    }
+
+    @Test
     public void pickedPhotoIsCroppedStoredAndShown() throws Exception {
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         profile.findViewById(R.id.edit_profile_image).performClick();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -19,6 +20,8 @@ public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
     /** For tests only: when true, loads fill; off (the default), every load answers "no fill". */
     public static boolean fillForTests;
+    /** For tests only: when true, a filled ad fails to show, as when the network can't present it. */
+    public static boolean showFailsForTests;
 
     private FullScreenContentCallback callback;
 
@@ -43,6 +46,10 @@ public class AppOpenAd {
     /** Lays the ad over the activity on the main looper; dismissed when its "Close ad" button is clicked. */
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (showFailsForTests) {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad could not be shown."));
+                return;
+            }
             ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
             FrameLayout screen = new FrameLayout(activity);
             screen.setBackgroundColor(Color.BLACK);
