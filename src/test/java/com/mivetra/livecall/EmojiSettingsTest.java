@@ -149,14 +149,19 @@ public class EmojiSettingsTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    @Test
-    public void shareSendsTheBannerImageWithTheStoreLink() {
+    /** An app on the device that takes plain-text shares. */
+    private void addShareReceiver() {
         ResolveInfo sharer = new ResolveInfo();
         sharer.activityInfo = new ActivityInfo();
         sharer.activityInfo.packageName = "share.app";
         sharer.activityInfo.name = "share.app.Send";
         shadowOf(settings.getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+    }
+
+    @Test
+    public void shareSendsTheBannerImageWithTheStoreLink() {
+        addShareReceiver();
         Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(settings.getContentResolver()).setNextDatabaseIdForInserts(0);
@@ -175,12 +180,7 @@ public class EmojiSettingsTest {
 
     @Test
     public void shareSendsTheLinkAloneWhenTheImageCannotBeStored() {
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = "share.app";
-        sharer.activityInfo.name = "share.app.Send";
-        shadowOf(settings.getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        addShareReceiver();
 
         settings.shareText.performClick();
         Intent share = shadowOf(settings).getNextStartedActivity();
