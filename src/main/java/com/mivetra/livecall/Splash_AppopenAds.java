@@ -53,7 +53,7 @@ public class Splash_AppopenAds implements LifecycleObserver, Application.Activit
                 @Override
                 public void onAdLoaded(@NonNull AppOpenAd ad) {
                     appOpenAd = ad;
-                    loadTime = android.support.v4.media.b_2.d();
+                    loadTime = System.currentTimeMillis();
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class Splash_AppopenAds implements LifecycleObserver, Application.Activit
 
     public boolean isAdAvailable() {
         // Ads older than four hours count as unavailable: 1000 * 60 * 60 * 4 = 14,400,000 ms.
-        return appOpenAd != null && (android.support.v4.media.b_2.d() - loadTime) < (1000 * 60 * 60 * 4);
+        return appOpenAd != null && (System.currentTimeMillis() - loadTime) < (1000 * 60 * 60 * 4);
     }
 
 
@@ -132,7 +132,7 @@ public class Splash_AppopenAds implements LifecycleObserver, Application.Activit
         // onStart.
         if (!wasSplashPaused) return;
 
-        resumeTime = android.support.v4.media.b_2.d();
+        resumeTime = System.currentTimeMillis();
 
         if (handler == null || checkRunnable == null) {
             handler = new Handler();
@@ -140,7 +140,7 @@ public class Splash_AppopenAds implements LifecycleObserver, Application.Activit
             checkRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    long currentTime = android.support.v4.media.b_2.d();
+                    long currentTime = System.currentTimeMillis();
 
                     // Once 3500 ms have passed since resume, it moves on to StartActivity whether
                     // or not an ad arrived.
