@@ -27,8 +27,8 @@ public class PercentFrameLayout extends ViewGroup {
         int childWidth = width * this.widthPercent / 100;
         int childHeight = height * this.heightPercent / 100;
         // start of the area the children are centered in
-        int areaLeft = android.support.v4.media.c_2.b(width, 0, 100, left);
-        int areaTop = android.support.v4.media.c_2.b(height, 0, 100, top);
+        int areaLeft = left;
+        int areaTop = top;
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
