@@ -26,7 +26,7 @@ public final class CallPeerObserver extends signaling.PeerConnectionObserver {
 			    ArrayList iceServers = LiveVideoCallActivity.iceServers;
 			    // Takes the first video track only; the stream must carry at least one.
 			    VideoTrack track = mediaStream.videoTracks.get(0);
-			    activity.runOnUiThread(new androidx.browser.trusted.d_2(activity, track, 1));
+			    activity.runOnUiThread(new RemoteVideoRunnable(activity, track));
 			}
 			@Override
 			public void onIceCandidate(IceCandidate iceCandidate) {

@@ -1,4 +1,4 @@
-package androidx.browser.trusted;
+package livecall.ui;
 
 import com.mivetra.livecall.LiveVideoCallActivity;
 
@@ -6,17 +6,15 @@ import org.webrtc.VideoTrack;
 
 /**
  * Run on the UI thread when the remote stream arrives: its video track is drawn by the remote
- * renderer. Kind 1 is the only kind passed.
+ * renderer.
  */
-public final class d_2 implements Runnable {
+public final class RemoteVideoRunnable implements Runnable {
     public final LiveVideoCallActivity activity;
     public final VideoTrack track;
-    public final int kind;
 
-    public d_2(LiveVideoCallActivity activity, VideoTrack track, int kind) {
+    public RemoteVideoRunnable(LiveVideoCallActivity activity, VideoTrack track) {
         this.activity = activity;
         this.track = track;
-        this.kind = kind;
     }
 
     @Override
