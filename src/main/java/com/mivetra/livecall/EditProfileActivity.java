@@ -26,8 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.anythink.banner.api.ATBannerView;
 import com.safedk.android.utils.Logger;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.theartofdev.edmodo.cropper.d_2;
-import com.theartofdev.edmodo.cropper.e_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -135,10 +135,10 @@ public class EditProfileActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 Uri imageUri = imageReturnedIntent.getData();
-                e_2 option = new e_2();
-                option.j();
+                CropImageOptions option = new CropImageOptions();
+                option.validate();
 
-                option.j();
+                option.validate();
 
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
@@ -150,8 +150,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
                 EditProfileActivity.startActivityForResultLogged(this, intent, 203);
             } else if (requestCode == 203) {
-                d_2.a_2 result =  (imageReturnedIntent != null ? (d_2.a_2) imageReturnedIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null);
-                Uri resultUri = result.t;
+                CropImage.ActivityResult result =  (imageReturnedIntent != null ? (CropImage.ActivityResult) imageReturnedIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null);
+                Uri resultUri = result.getUri();
                 InputStream imageStream = null;
                 try {
                     imageStream = getContentResolver().openInputStream(resultUri);

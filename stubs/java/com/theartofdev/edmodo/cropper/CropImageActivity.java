@@ -15,9 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Reads the source Uri and options from the "CROP_IMAGE_EXTRA_BUNDLE" extra, crops the image (the
- * centre square when the options fix the aspect ratio, else the whole image), writes it as a JPEG
- * to the cache dir and finishes with RESULT_OK and a d_2.a_2 pointing at that file.
+ * Reads the source Uri from the "CROP_IMAGE_EXTRA_BUNDLE" extra, crops the image to its centre
+ * square, as a user framing a round profile picture would, writes it as a JPEG to the cache dir and
+ * finishes with RESULT_OK and a CropImage.ActivityResult pointing at that file.
  */
 public class CropImageActivity extends Activity {
     @Override
@@ -25,19 +25,16 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
-        e_2 options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         try (InputStream in = getContentResolver().openInputStream(source)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             int w = bitmap.getWidth(), h = bitmap.getHeight();
-            if (options != null && options.fixAspectRatio) {
-                int side = Math.min(w, h);
-                bitmap = Bitmap.createBitmap(bitmap, (w - side) / 2, (h - side) / 2, side, side);
-            }
+            int side = Math.min(w, h);
+            bitmap = Bitmap.createBitmap(bitmap, (w - side) / 2, (h - side) / 2, side, side);
             File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            setResult(RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2.a_2(Uri.fromFile(file))));
+            setResult(RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(file))));
         } catch (IOException e) {
             setResult(RESULT_CANCELED);
         }
