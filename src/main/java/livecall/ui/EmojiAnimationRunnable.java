@@ -21,7 +21,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 
-import direction.AnalyticsHolder;
+import direction.EdgePositions;
 import direction.DirectionMapper;
 import emoji.EmojiAnimationListener;
 import emoji.EmojiAnimator;
@@ -64,7 +64,7 @@ public final class EmojiAnimationRunnable implements Runnable {
             animator.emoji = emojiName;
             animator.listener = new EmptyAnimationListener();
             ViewGroup holder = (ViewGroup) callActivity.findViewById(R.id.animation_holder);
-            AnalyticsHolder positions = new AnalyticsHolder();
+            EdgePositions positions = new EdgePositions();
             if (animator.layerCount > 0) {
                 for (int layerIndex = 0; layerIndex < animator.layerCount; layerIndex++) {
                     int startDirection = animator.startDirection;

@@ -8,7 +8,7 @@ import java.util.Random;
 /**
  * Gives a random point on the screen edge of a direction (1 top, 2 left, 3 right, 4 bottom).
  */
-public final class AnalyticsHolder {
+public final class EdgePositions {
     public final Random random = new Random();
 
     public int[] positionOf(Activity activity, int direction) {
