@@ -3,7 +3,7 @@ package livecall.ui;
 import com.mivetra.livecall.Constant;
 import com.mivetra.livecall.VideoCall_Activity;
 
-import util.AnalyticsHolder;
+import util.InstallReferrerLog;
 
 /**
  * Receives the install referrer setup result. A connected service (0) or one this device does not
@@ -17,7 +17,7 @@ public final class ReferrerResultReporter {
     }
 
     public final void onSetupFinished(int code) {
-        AnalyticsHolder.logVerbose("Install referrer setup finished: " + code);
+        InstallReferrerLog.logVerbose("Install referrer setup finished: " + code);
         if (code == 0 || code == 2) {
             Constant.setLoaded(activity);
         }

@@ -21,12 +21,13 @@ import livecall.ui.ReferrerResultReporter;
 
 import ads.InterstitialManager;
 
-import util.AnalyticsHolder;
+import util.InstallReferrerLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import livecall.network.ApiService;
+import livecall.network.RegisterCallback;
 import livecall.network.RetrofitClient;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -63,19 +64,19 @@ public class VideoCall_Activity extends AppCompatActivity {
             // setup.
             boolean isConnected = installReferrerClient.connectionState == 2 && installReferrerClient.service != null && installReferrerClient.serviceConnection != null;
             if (isConnected) {
-                AnalyticsHolder.logVerbose("Service connection is valid. No need to re-initialize.");
+                InstallReferrerLog.logVerbose("Service connection is valid. No need to re-initialize.");
                 referrerResultReporter.onSetupFinished(0);
             }
             else if (installReferrerClient.connectionState == 1) {
-                AnalyticsHolder.logWarn("Client is already in the process of connecting to the service.");
+                InstallReferrerLog.logWarn("Client is already in the process of connecting to the service.");
                 referrerResultReporter.onSetupFinished(3);
             }
             else if (installReferrerClient.connectionState == 3) {
-                AnalyticsHolder.logWarn("Client was already closed and can't be reused. Please create another instance.");
+                InstallReferrerLog.logWarn("Client was already closed and can't be reused. Please create another instance.");
                 referrerResultReporter.onSetupFinished(3);
             }
             else {
-                AnalyticsHolder.logVerbose("Starting install referrer service setup.");
+                InstallReferrerLog.logVerbose("Starting install referrer service setup.");
                 // Binds only to the Play Store's referrer service, fixed by explicit package and
                 // class names.
                 Intent installReferrerServiceIntent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
@@ -117,25 +118,25 @@ public class VideoCall_Activity extends AppCompatActivity {
                             boolean serviceBonded = installReferrerClient.context.bindService(intent, installReferrerClient.serviceConnection, 1);
                             // A failed bind resets the state to 0 and reports at once.
                             if (serviceBonded) {
-                                AnalyticsHolder.logVerbose("Service was bonded successfully.");
+                                InstallReferrerLog.logVerbose("Service was bonded successfully.");
                             } else {
-                                AnalyticsHolder.logWarn("Connection to service is blocked.");
+                                InstallReferrerLog.logWarn("Connection to service is blocked.");
                                 installReferrerClient.connectionState = 0;
                                 referrerResultReporter.onSetupFinished(1);
                             }
                         } else {
-                            AnalyticsHolder.logWarn("Play Store missing or incompatible. Version 8.3.73 or later required.");
+                            InstallReferrerLog.logWarn("Play Store missing or incompatible. Version 8.3.73 or later required.");
                             installReferrerClient.connectionState = 0;
                             referrerResultReporter.onSetupFinished(2);
                         }
                     } else {
-                        AnalyticsHolder.logWarn("Play Store missing or incompatible. Version 8.3.73 or later required.");
+                        InstallReferrerLog.logWarn("Play Store missing or incompatible. Version 8.3.73 or later required.");
                         installReferrerClient.connectionState = 0;
                         referrerResultReporter.onSetupFinished(2);
                     }
                 } else {
                     installReferrerClient.connectionState = 0;
-                    AnalyticsHolder.logVerbose("Install Referrer service unavailable on device.");
+                    InstallReferrerLog.logVerbose("Install Referrer service unavailable on device.");
                     referrerResultReporter.onSetupFinished(2);
                 }
             }
@@ -144,8 +145,8 @@ public class VideoCall_Activity extends AppCompatActivity {
         }
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        // Sent asynchronously on every creation; AnalyticsHolder receives the response.
-        apiService.sendUserInfo(Constant.getUserName(this), Constant.getAndroidId()).enqueue(new AnalyticsHolder());
+        // Sent asynchronously on every creation; RegisterCallback receives the response.
+        apiService.sendUserInfo(Constant.getUserName(this), Constant.getAndroidId()).enqueue(new RegisterCallback());
 
         InterstitialManager.loadInterstitial(this);
         SharedPreferences sef = getSharedPreferences(Constant.prefFileName, Activity.MODE_PRIVATE);

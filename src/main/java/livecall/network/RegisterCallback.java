@@ -1,4 +1,4 @@
-package util;
+package livecall.network;
 
 import android.util.Log;
 
@@ -10,20 +10,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Log lines of the install referrer check, and the answer to the user registration, which becomes
- * Constant.registerModel.
+ * The answer to the user registration, which becomes Constant.registerModel.
  */
-public class AnalyticsHolder implements Callback<RegisterModel> {
-    private static final String TAG = "InstallReferrer";
-
-    public static void logVerbose(String message) {
-        Log.v(TAG, message);
-    }
-
-    public static void logWarn(String message) {
-        Log.w(TAG, message);
-    }
-
+public class RegisterCallback implements Callback<RegisterModel> {
     @Override
     public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
         if (response.body() != null) {
