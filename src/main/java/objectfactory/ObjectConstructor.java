@@ -2,13 +2,13 @@ package objectfactory;
 
 import java.lang.reflect.Modifier;
 
-import stream.InstanceAllocator;
+import com.google.gson.internal.UnsafeAllocator;
 
 /**
  * Base for strategies that create an instance of a given class.
  */
-public abstract class ObjectConstructor implements InstanceAllocator {
-    public static InstanceAllocator allocator;
+public abstract class ObjectConstructor extends UnsafeAllocator {
+    public static UnsafeAllocator allocator;
     public abstract <T> T newInstance(Class<T> type) throws Exception;
     /**
      * Throws UnsupportedOperationException for interfaces and abstract classes. Interfaces are

@@ -50,7 +50,7 @@ public class ObjectFactoryTest {
 
     @Test
     public void mapSupplierGivesAConcurrentHashMap() {
-        assertTrue(new ConcurrentMapConstructor().create() instanceof ConcurrentHashMap);
+        assertTrue(new ConcurrentMapConstructor().construct() instanceof ConcurrentHashMap);
     }
 
     @Test

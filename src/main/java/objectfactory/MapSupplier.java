@@ -1,8 +1,0 @@
-package objectfactory;
-
-/**
- * Supplies a new, empty map.
- */
-public interface MapSupplier {
-    Object create();
-}
