@@ -1,9 +1,5 @@
-// Stand-in for the AppLovin MAX SDK (not the real SDK): a MAX ad's details.
+// Stand-in for the AppLovin MAX SDK (not the real SDK): a MAX ad, which the screens' callbacks receive.
 package com.applovin.mediation;
 
 public interface MaxAd {
-    double getRevenue();
-    String getNetworkName();
-    String getAdUnitId();
-    String getPlacement();
 }

@@ -17,7 +17,6 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
-import analytics.AdRevenueHolder;
 import analytics.AnalyticsHolder;
 import ads.BannerListener;
 import ads.InterstitialManager;
@@ -168,12 +167,6 @@ public class Age_Activity extends AppCompatActivity implements
 
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
-
-        Object revenueSource = AdRevenueHolder.adRevenue;
-        double revenue = ad.getRevenue();
-        String networkName = ad.getNetworkName();
-        String adUnitId = ad.getAdUnitId();
-        String placement = ad.getPlacement();
         AnalyticsHolder.getTracker().track("trackAdRevenue");
     }
 }

@@ -18,7 +18,6 @@ import com.applovin.mediation.MaxError;
 import ads.BannerListener;
 import ads.InterstitialManager;
 import ads.NativeAdLoader;
-import analytics.AdRevenueHolder;
 import analytics.AnalyticsHolder;
 
 /**
@@ -125,11 +124,6 @@ public class MakeVideoCall_Activity extends AppCompatActivity implements MaxAdVi
      */
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
-        Object adRevenue = AdRevenueHolder.adRevenue;
-        ad.getRevenue();
-        ad.getNetworkName();
-        ad.getAdUnitId();
-        ad.getPlacement();
         AnalyticsHolder.getTracker().track("trackAdRevenue");
 
     }

@@ -1,8 +1,0 @@
-package analytics;
-
-/**
- * Revenue source read by the screens' ad revenue callbacks.
- */
-public final class AdRevenueHolder {
-    public static Object adRevenue;
-}
