@@ -4,8 +4,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.mivetra.livecall.LiveVideoCallActivity;
 
-import java.util.ArrayList;
-
 /**
  * Runs a task chosen by kind. Kinds 0 and 1 end the call, and any other value acts on a progress
  * bar.
@@ -30,13 +28,11 @@ public final class ActivityTaskRunnable implements Runnable {
                 // For kinds 0 and 1, target must be a LiveVideoCallActivity, or the cast throws
                 // ClassCastException.
                 LiveVideoCallActivity callActivity = (LiveVideoCallActivity) target;
-                ArrayList iceServers = LiveVideoCallActivity.iceServers;
                 callActivity.endCall();
                 break;
             }
             case 1: {
                 LiveVideoCallActivity callActivity = (LiveVideoCallActivity) target;
-                ArrayList iceServers = LiveVideoCallActivity.iceServers;
                 callActivity.endCall();
                 break;
             }

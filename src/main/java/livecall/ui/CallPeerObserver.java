@@ -3,8 +3,6 @@ package livecall.ui;
 import com.mivetra.livecall.Constant;
 import com.mivetra.livecall.LiveVideoCallActivity;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
@@ -22,8 +20,6 @@ public final class CallPeerObserver extends signaling.PeerConnectionObserver {
 			@Override
 			public void onAddStream(MediaStream mediaStream) {
 			    super.onAddStream(mediaStream);
-			    LiveVideoCallActivity activity = this.activity;
-			    ArrayList iceServers = LiveVideoCallActivity.iceServers;
 			    // Takes the first video track only; the stream must carry at least one.
 			    VideoTrack track = mediaStream.videoTracks.get(0);
 			    activity.runOnUiThread(new RemoteVideoRunnable(activity, track));
@@ -55,10 +51,7 @@ public final class CallPeerObserver extends signaling.PeerConnectionObserver {
 			    // Only DISCONNECTED ends the call; other states such as FAILED and CLOSED are
 			    // ignored here.
 			    if (iceConnectionState != null) {
-			    	 String state=iceConnectionState.toString();
-			        String disconnected="DISCONNECTED";
-			        boolean equals= state.equals(disconnected);
-			        if (equals) {
+			        if (iceConnectionState.toString().equals("DISCONNECTED")) {
 			        	LiveVideoCallActivity callActivity=this.activity;
 			        	// Kind 1 makes ActivityTaskRunnable end the call on the UI thread.
 			        	callActivity.runOnUiThread(new ActivityTaskRunnable(callActivity,1));

@@ -33,7 +33,6 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             return;
         }
         String name = profileActivity.firstNameField.getText().toString().trim();
-        boolean isForeground = Constant.isForeground;
         SharedPreferences.Editor editor = profileActivity.getSharedPreferences(Constant.prefFileName, 0).edit();
         SharedPreferences.Editor nameEditor = editor.putString(Constant.keyName, name);
         // apply() writes to disk asynchronously, but the in-memory preferences already hold the

@@ -25,7 +25,6 @@ public final class RateAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Settings_Activity settingsActivity = activity;
-        int defaultIndex = Settings_Activity.DEFAULT_INDEX;
         // The market: scheme needs an app that handles it. Without one, startActivity throws
         // ActivityNotFoundException.
         Uri uri = Uri.parse("market://details?id=" + settingsActivity.getPackageName());
@@ -34,7 +33,6 @@ public final class RateAppClickListener implements View.OnClickListener {
             startActivityLogged(settingsActivity, intent);
         } catch (ActivityNotFoundException e) {
             // Ignored so the dialog still closes when no store app is installed.
-            ;
         }
         this.dialog.dismiss();
     }

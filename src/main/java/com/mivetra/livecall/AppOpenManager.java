@@ -73,8 +73,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
         // made.
         if (currentActivity != null) {
             Context context = currentActivity;
-            // Reading the flag makes sure Constant (and its native library) is initialised.
-            boolean foreground = Constant.isForeground;
             SharedPreferences sp = context.getSharedPreferences("GAds", Context.MODE_PRIVATE);
             // Until Constant.saveAdIds has stored an id, the literal string "null" is used as the
             // ad unit id.
@@ -88,7 +86,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        boolean foreground = Constant.isForeground;
         // An ad is shown only when an activity is available and an activity has flagged the app as
         // foreground.
         if (currentActivity!=null && Constant.isForeground) {

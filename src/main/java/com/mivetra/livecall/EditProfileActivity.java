@@ -100,18 +100,12 @@ public class EditProfileActivity extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences(Constant.prefFileName, MODE_PRIVATE);
             String userName = preferences.getString(Constant.keyName, "");
 
-
-            SharedPreferences genderPreferences = getSharedPreferences(Constant.prefFileName, MODE_PRIVATE);
-            int userGender = genderPreferences.getInt(Constant.keyGender, 1);
-
             firstNameField.setText(userName);
 
 
         }
 
 
-
-        Constant.isNetworkConnected(EditProfileActivity.this);
 
         getStartedButton.setOnClickListener(new ProfileSaveClickListener(this));
         profilePic = findViewById(R.id.profilePic);
@@ -224,9 +218,8 @@ public class EditProfileActivity extends AppCompatActivity {
             }
             // Runs after either request code; until a crop succeeds imagePath holds the stored
             // picture, which is written back. apply() writes to disk asynchronously.
-            String pathvalue = imagePath;
             SharedPreferences.Editor preEditor = userPrefs.edit();
-            preEditor.putString("imagepath", pathvalue);
+            preEditor.putString("imagepath", imagePath);
             preEditor.apply();
         }
     }

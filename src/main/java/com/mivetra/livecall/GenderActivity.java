@@ -64,13 +64,12 @@ public class GenderActivity extends AppCompatActivity {
 
         boySelect = findViewById(R.id.boy_select);
         girlSelect = findViewById(R.id.girl_select);
-        RadioButton bothSelect = findViewById(R.id.both_select);
 
         submitButton = findViewById(R.id.txtSubmit);
 
 
         // The three rows form one choice by setting the radio buttons directly. "Both" is shown as
-        // boy and girl both unchecked. bothSelect is never checked here.
+        // boy and girl both unchecked.
         boyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

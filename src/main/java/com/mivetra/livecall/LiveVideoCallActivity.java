@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -139,7 +138,6 @@ public class LiveVideoCallActivity extends BaseActivity
     public Timer waitingTimer;
     public CountdownTask waitingTask;
     public TextView waitingTimeText;
-    public int sessionCount;
     public Thread.UncaughtExceptionHandler defaultCrashHandler;
     public void blockUser() {
         // The call ends whether or not the block request succeeds.
@@ -485,8 +483,6 @@ public class LiveVideoCallActivity extends BaseActivity
         cameraCapturer = capturer;
         audioConstraints = new MediaConstraints();
 
-        new MediaConstraints();
-
         if (cameraCapturer != null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
             videoSource = peerConnectionFactory.createVideoSource(cameraCapturer.isScreencast());
@@ -711,14 +707,11 @@ public class LiveVideoCallActivity extends BaseActivity
         micButton = findViewById(R.id.imgMic);
         cameraSwitchButton = findViewById(R.id.imgCameraSwitch);
         likeButton = findViewById(R.id.imgLike);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(LiveVideoCallActivity.this);
-        layoutManager1.setReverseLayout(true);
         emojiRecycler = findViewById(R.id.recylerViewSelectEmoji);
         emojiRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         EmojiAdapter adapter1 = new EmojiAdapter(this, Constant.tagList);
         emojiRecycler.setAdapter(adapter1);
         waitingLayout = findViewById(R.id.relWaitingMessage);
-        LinearLayout nativeAdContainer = findViewById(R.id.linearAdsNative);
         waitingTimeText = findViewById(R.id.txtWaitingTimeCounter);
         InterstitialManager.loadInterstitial(this);
         remoteRenderer.setOnClickListener(LiveVideoCallActivity.this);
@@ -742,12 +735,6 @@ public class LiveVideoCallActivity extends BaseActivity
         waitingTimer = new Timer();
         waitingTask = new CountdownTask(LiveVideoCallActivity.this);
         waitingTimer.schedule(waitingTask, 0, 1000);
-        if (Constant.isNetworkConnected(this) && ++sessionCount == 1) {
-            sessionCount = 0;
-            if (Constant.isNetworkConnected(this)) {
-                Constant.isNetworkConnected(this);
-            }
-        }
 
         fetchCallUser();
 

@@ -119,8 +119,8 @@ public class Settings_Activity extends BaseActivity {
         reviewRow = findViewById(R.id.rl_setting_review);
 
         privacyText.setOnClickListener(v -> {
-            Intent Intent = new Intent(this, Privacy_Activity.class);
-            startActivity(Intent);
+            Intent intent = new Intent(this, Privacy_Activity.class);
+            startActivity(intent);
         });
 
         shareText.setOnClickListener(v -> {
@@ -145,9 +145,8 @@ public class Settings_Activity extends BaseActivity {
                 reviewView = getLayoutInflater().inflate(R.layout.dialog_review_us, null);
                 TextView exit = reviewView.findViewById(R.id.tv_dialog_review_us_cancel);
                 TextView continueTextView = reviewView.findViewById(R.id.tv_dialog_review_us_confirm);
-                View view = reviewView;
                 AlertDialog.Builder builder = new AlertDialog.Builder(Settings_Activity.this);
-                builder.setView(view);
+                builder.setView(reviewView);
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 if (dialog.getWindow() != null) {

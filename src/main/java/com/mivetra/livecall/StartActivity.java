@@ -50,7 +50,6 @@ import java.util.Map;
  * camera, audio and storage permissions, loads ads and leads on to EditProfileActivity.
  */
 public class StartActivity extends AppCompatActivity {
-    private final List<String> mPermissionList = new ArrayList<>();
     public RelativeLayout btnGetStarted;
     public static final int defaultCode = 0;
 
@@ -78,7 +77,6 @@ public class StartActivity extends AppCompatActivity {
             CheckBox acceptTermCollect = dialog.findViewById(R.id.checkBox2);
             Button noBtn = dialog.findViewById(R.id.btnNegative);
             Button yesBtn = dialog.findViewById(R.id.btnPositive);
-            LinearLayout ads_view = dialog.findViewById(R.id.linearAdsBanner);
             noBtn.setVisibility(View.GONE);
             yesBtn.setText("Accept");
             noBtn.setText("No");
@@ -123,7 +121,6 @@ public class StartActivity extends AppCompatActivity {
         LinearLayout nativeAdContainer = findViewById(R.id.linearAdsNative_dialog);
         new NativeAdLoader(this, nativeAdContainer).loadAd();
 
-        Button btn_Skip = findViewById(R.id.btn_skip);
         btnGetStarted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,6 @@ import android.Manifest.permission;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -149,8 +148,6 @@ public class VideoCall_Activity extends AppCompatActivity {
         apiService.sendUserInfo(Constant.getUserName(this), Constant.getAndroidId()).enqueue(new RegisterCallback());
 
         InterstitialManager.loadInterstitial(this);
-        SharedPreferences sef = getSharedPreferences(Constant.prefFileName, Activity.MODE_PRIVATE);
-        sef.getBoolean(Constant.keyIsFirst, true);
 
         try {
             // If listing the emojis asset folder throws, tagList keeps its previous value, because
@@ -187,10 +184,6 @@ public class VideoCall_Activity extends AppCompatActivity {
         String registeredName = Constant.getUserName(this);
         txtDisplayName.setText(registeredName);
 
-
-        ImageView home = findViewById(R.id.home);
-        ImageView explore = findViewById(R.id.explore);
-        ImageView setting = findViewById(R.id.setting);
 
         ImageView close = findViewById(R.id.close);
 
