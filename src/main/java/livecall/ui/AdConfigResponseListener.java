@@ -11,43 +11,25 @@ import org.json.JSONObject;
 /**
  * Reads ad unit ids from a JSON array response and saves them.
  */
-public final class AdConfigResponseListener implements Response.Listener  {
+public final class AdConfigResponseListener implements Response.Listener<JSONArray> {
         public final SplashActivity activity;
         public AdConfigResponseListener(SplashActivity activity) {
             this.activity = activity;
         }
     @Override
-    public final void onResponse(Object response) {
-        // The response must be a JSONArray, or the cast throws ClassCastException.
-        JSONArray array = (JSONArray)response;
-
+    public final void onResponse(JSONArray array) {
         try {
-            int index = 0;
-            SplashActivity splash = this.activity;
-
             // saveAdIds is called once per entry, in array order.
-            for(int length = array.length(); index < length; ++index) {
-                splash = this.activity;
-                JSONObject entry = array.getJSONObject(index);
-                String appIdKey = "app_id";
-                // app_id is only checked for presence; a missing key throws JSONException.
-                entry.getString(appIdKey);
+            for (int index = 0; index < array.length(); ++index) {
                 JSONObject item = array.getJSONObject(index);
-                String key = "banner_id";
-                String bannerId = item.getString(key);
-                item = array.getJSONObject(index);
-                key = "interstitial_id";
-                String interstitialId = item.getString(key);
-                item = array.getJSONObject(index);
-                key = "native_id";
-                String nativeId = item.getString(key);
-                item = array.getJSONObject(index);
-                key = "reward_id";
-                String rewardId = item.getString(key);
-                item = array.getJSONObject(index);
-                key = "open_id";
-                String openId = item.getString(key);
-                Constant.saveAdIds(splash, bannerId, interstitialId, nativeId, openId, rewardId);
+                // app_id is only checked for presence; a missing key throws JSONException.
+                item.getString("app_id");
+                String bannerId = item.getString("banner_id");
+                String interstitialId = item.getString("interstitial_id");
+                String nativeId = item.getString("native_id");
+                String rewardId = item.getString("reward_id");
+                String openId = item.getString("open_id");
+                Constant.saveAdIds(activity, bannerId, interstitialId, nativeId, openId, rewardId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
