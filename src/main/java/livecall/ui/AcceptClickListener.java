@@ -1,6 +1,7 @@
 package livecall.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ public final class AcceptClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Please accept both terms to continue", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.getSharedPreferences(Constant.prefFileName, 0).edit().putBoolean(Constant.keyIsFirst, false).apply();
+        activity.getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit().putBoolean(Constant.keyIsFirst, false).apply();
         dialog.dismiss();
     }
 }

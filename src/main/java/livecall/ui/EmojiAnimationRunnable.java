@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -181,14 +182,12 @@ public final class EmojiAnimationRunnable implements Runnable {
                         imageView.setImageBitmap(layer.bitmap);
                         int width = layer.bitmap.getWidth();
                         int height = layer.bitmap.getHeight();
-                        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the view is measured no
-                        // larger than the bitmap.
-                        imageView.measure(View.MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE));
+                        // The view is measured no larger than the bitmap.
+                        imageView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                         if (layoutParams == null) {
-                            // -2 is WRAP_CONTENT and 48 is Gravity.TOP, so the margins place the
-                            // view from the top-left.
-                            layoutParams = new FrameLayout.LayoutParams(-2, -2, 48);
+                            // The margins place the view from the top-left.
+                            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                             imageView.setLayoutParams(layoutParams);
                         }
                         int[] layerLocation = layer.location;
@@ -200,9 +199,9 @@ public final class EmojiAnimationRunnable implements Runnable {
                         layoutParams.topMargin = top;
                         imageView.setLayoutParams(layoutParams);
                         FrameLayout frame = new FrameLayout(layerActivity);
-                        // Each copy gets its own full-size frame (-1 is MATCH_PARENT), so its
-                        // margins count from the holder's corner.
-                        frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 48));
+                        // Each copy gets its own full-size frame, so its margins count from the
+                        // holder's corner.
+                        frame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
                         frame.addView(imageView);
                         parent.addView(frame);
                         layer.layout = frame;

@@ -33,7 +33,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             return;
         }
         String name = profileActivity.firstNameField.getText().toString().trim();
-        SharedPreferences.Editor editor = profileActivity.getSharedPreferences(Constant.prefFileName, 0).edit();
+        SharedPreferences.Editor editor = profileActivity.getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit();
         SharedPreferences.Editor nameEditor = editor.putString(Constant.keyName, name);
         // apply() writes to disk asynchronously, but the in-memory preferences already hold the
         // name for the next screen.

@@ -1,5 +1,7 @@
 package livecall.ui;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.mivetra.livecall.LiveVideoCallActivity;
@@ -36,11 +38,10 @@ public final class VideoLayoutRunnable implements Runnable {
             layoutParams.width = callActivity.dpToPx(100);
             // Margins are raw pixels, not dp.
             layoutParams.setMargins(10, 10, 10, 10);
-            // Gravity.END
-            layoutParams.gravity = 8388613;
+            layoutParams.gravity = Gravity.END;
         } else {
-            // -1 is MATCH_PARENT in both directions, so the preview fills its parent.
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            // The preview fills its parent.
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         callActivity.localRenderer.setLayoutParams(layoutParams);
     }

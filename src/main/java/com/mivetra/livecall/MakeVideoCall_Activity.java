@@ -3,6 +3,7 @@ package com.mivetra.livecall;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public class MakeVideoCall_Activity extends AppCompatActivity implements MaxAdVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_make_video_call);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Loading starts here so an interstitial can be ready by the time the call button or back
         // is pressed.
         InterstitialManager.loadInterstitial(this);

@@ -60,7 +60,7 @@ public class Settings_Activity extends BaseActivity {
         // Every toggle is written with apply(), which saves asynchronously.
         chkIsSpeakerOn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Context context = Settings_Activity.this;
-            (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, 0).edit()
+            (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit()
                     .putBoolean(Constant.keyAudioMode, isChecked).apply();
         });
 
@@ -104,7 +104,7 @@ public class Settings_Activity extends BaseActivity {
                 Context context = Settings_Activity.this;
                 // Entries are "1" to "10", so position i always parses to the count i + 1.
                 int count = Integer.valueOf(counterItems.get(i));
-                (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, 0).edit()
+                (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit()
                         .putInt(Constant.keyEmojiCount, count).apply();
             }
 

@@ -168,13 +168,13 @@ public class StartActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only answers to the 186 request from checkPermissions are handled.
         if (requestCode == 186) {
-            // Every entry starts at 0, the value of PERMISSION_GRANTED, so a permission absent
-            // from the result is treated as granted.
+            // Every entry starts as PERMISSION_GRANTED, so a permission absent from the result is
+            // treated as granted.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put(Manifest.permission.CAMERA, 0);
-            perms.put(Manifest.permission.RECORD_AUDIO, 0);
-            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // An empty result means the request was interrupted, and nothing is shown then.
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {

@@ -3,6 +3,7 @@ package com.mivetra.livecall;
 import android.Manifest.permission;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -101,7 +102,7 @@ public class VideoCall_Activity extends AppCompatActivity {
                         // the same as a versionCode below 80837300.
                         int i = 0;
                         try {
-                            if (packageManager.getPackageInfo("com.android.vending", 128).versionCode >= 80837300) {
+                            if (packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300) {
                                 i = 1;
                             }
                         }
@@ -114,7 +115,7 @@ public class VideoCall_Activity extends AppCompatActivity {
                             // The connection is stored on the client before binding and is built
                             // with the reporter, which receives the outcome through it.
                             installReferrerClient.serviceConnection = installReferrerClient.new ReferrerServiceConnection(referrerResultReporter);
-                            boolean serviceBonded = installReferrerClient.context.bindService(intent, installReferrerClient.serviceConnection, 1);
+                            boolean serviceBonded = installReferrerClient.context.bindService(intent, installReferrerClient.serviceConnection, Context.BIND_AUTO_CREATE);
                             // A failed bind resets the state to 0 and reports at once.
                             if (serviceBonded) {
                                 InstallReferrerLog.logVerbose("Service was bonded successfully.");
