@@ -64,7 +64,7 @@ public final class EmojiAnimationRunnable implements Runnable {
             animator.endDirection = 1;
             animator.emoji = emojiName;
             animator.listener = new EmptyAnimationListener();
-            ViewGroup holder = (ViewGroup) callActivity.findViewById(R.id.animation_holder);
+            ViewGroup holder = callActivity.findViewById(R.id.animation_holder);
             EdgePositions positions = new EdgePositions();
             if (animator.layerCount > 0) {
                 for (int layerIndex = 0; layerIndex < animator.layerCount; layerIndex++) {
@@ -165,13 +165,13 @@ public final class EmojiAnimationRunnable implements Runnable {
                     if (layer.layout != null) {
                         layer.detach();
                     }
-                    Reference activityRef = layer.activityRef;
+                    Reference<Activity> activityRef = layer.activityRef;
                     if (activityRef == null) {
                         throw new EmojiLayer.LayerException("Could not create the layer as not activity reference was provided.");
                     }
                     // The activity is held weakly. If it has been collected, no view is added and
                     // only an error is logged.
-                    Activity layerActivity = (Activity) activityRef.get();
+                    Activity layerActivity = activityRef.get();
                     if (layerActivity != null) {
                         Reference groupRef = layer.groupRef;
                         // Falls back to the activity's content view when the holder group is
@@ -222,8 +222,8 @@ public final class EmojiAnimationRunnable implements Runnable {
                     }
                     // Translation is relative to the laid-out position, which already sits at
                     // start.
-                    Animation animation = new TranslateAnimation(0.0f, (float) deltaX, 0.0f, (float) deltaY);
-                    animation.setDuration((long) duration);
+                    Animation animation = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
+                    animation.setDuration(duration);
                     animation.setAnimationListener(new EmojiAnimationListener(animator, layerIndex, layer));
                     ViewGroup layout = layer.layout;
                     // No layout means the activity was gone, so this copy gets no animation.

@@ -117,7 +117,7 @@ public class Age_Activity extends AppCompatActivity implements
         ATBannerView bannerView = new ATBannerView(this);
         bannerView.setPlacementId(getString(R.string.topup_banner));
         // The container view must be a FrameLayout, or this cast throws.
-        FrameLayout container = (FrameLayout)findViewById(R.id.adview_container);
+        FrameLayout container = findViewById(R.id.adview_container);
         container.addView(bannerView);
         bannerView.setBannerAdListener(new BannerListener(bannerView));
         bannerView.loadAd();

@@ -144,7 +144,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
                 EditProfileActivity.startActivityForResultLogged(this, intent, 203);
             } else if (requestCode == 203) {
-                CropImage.ActivityResult result =  (imageReturnedIntent != null ? (CropImage.ActivityResult) imageReturnedIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null);
+                CropImage.ActivityResult result =  (imageReturnedIntent != null ? imageReturnedIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null);
                 Uri resultUri = result.getUri();
                 InputStream imageStream = null;
                 try {

@@ -1,8 +1,6 @@
 package com.mivetra.livecall;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,7 +12,7 @@ public class Privacy_Activity extends AppCompatActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privcy_);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(v -> finish());
+        findViewById(R.id.back).setOnClickListener(v -> finish());
 
     }
 }

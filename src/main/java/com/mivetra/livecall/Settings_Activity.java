@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -54,9 +53,9 @@ public class Settings_Activity extends BaseActivity {
         maleSwitch = findViewById(R.id.switch_man);
         femaleSwitch = findViewById(R.id.switch_woman);
 
-        ((ImageView) findViewById(R.id.imgBack)).setOnClickListener(v -> finish());
+        findViewById(R.id.imgBack).setOnClickListener(v -> finish());
 
-        SwitchCompat chkIsSpeakerOn = (SwitchCompat) findViewById(R.id.chkIsSpeakerOn);
+        SwitchCompat chkIsSpeakerOn = findViewById(R.id.chkIsSpeakerOn);
         // Every toggle is written with apply(), which saves asynchronously.
         chkIsSpeakerOn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Context context = Settings_Activity.this;
