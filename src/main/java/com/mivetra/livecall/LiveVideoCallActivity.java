@@ -316,13 +316,13 @@ public class LiveVideoCallActivity extends BaseActivity
         }
     }
 
-    public void applyRemoteDescription(JSONObject message1) {
+    public void applyRemoteDescription(JSONObject answer) {
         try {
             // The type is lowercased because fromCanonicalForm matches lowercase names such as
             // "offer". A message missing "type" or "sdp" throws JSONException, and then no layout
             // change or timer start happens.
             peerConnection.setRemoteDescription(new SdpObserver("localSetRemote"),
-                    new SessionDescription(SessionDescription.Type.fromCanonicalForm(message1.getString("type").toLowerCase()), message1.getString("sdp")));
+                    new SessionDescription(SessionDescription.Type.fromCanonicalForm(answer.getString("type").toLowerCase()), answer.getString("sdp")));
             runOnUiThread(new VideoLayoutRunnable(this));
             // Applying the remote description marks the call as connected: the waiting layout is
             // hidden and the duration count starts.

@@ -98,19 +98,18 @@ public class VideoCall_Activity extends AppCompatActivity {
                     // is reported as incompatible.
                     if ("com.android.vending".equals(packageName) && className != null) {
                         PackageManager packageManager = installReferrerClient.context.getPackageManager();
-                        // i stays 0 if the package lookup throws, so a missing package is treated
-                        // the same as a versionCode below 80837300.
-                        int i = 0;
+                        // This stays false if the package lookup throws, so a missing package is
+                        // treated the same as a versionCode below 80837300.
+                        boolean playStoreVersionOk = false;
                         try {
                             if (packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300) {
-                                i = 1;
+                                playStoreVersionOk = true;
                             }
                         }
                         catch (PackageManager.NameNotFoundException ignored) {
                         }
 
-                        // When i > 0, the version is ok.
-                        if (i != 0) {
+                        if (playStoreVersionOk) {
                             Intent intent = new Intent(installReferrerServiceIntent);
                             // The connection is stored on the client before binding and is built
                             // with the reporter, which receives the outcome through it.
@@ -215,8 +214,8 @@ public class VideoCall_Activity extends AppCompatActivity {
             // Ask for both permissions
             PermissionHelper ph = PermissionHelper.newInstance(this);
 
-            String rationale = ph.getContext().getString(android.R.string.ok);
-            String options = ph.getContext().getString(android.R.string.cancel);
+            String positiveButton = ph.getContext().getString(android.R.string.ok);
+            String negativeButton = ph.getContext().getString(android.R.string.cancel);
 
             // When both permissions are granted by now, an all-granted result with code 111 goes
             // straight to ph.getHost() instead of a system prompt.
@@ -248,7 +247,7 @@ public class VideoCall_Activity extends AppCompatActivity {
             if (rationaleRequired) {
                 // Each call receives its own copy of types, so the callee cannot change the array
                 // used here.
-                ph.showRequestPermissionRationale("Need some permissions", rationale, options, -1, 111, types.clone());
+                ph.showRequestPermissionRationale("Need some permissions", positiveButton, negativeButton, -1, 111, types.clone());
             } else {
                 ph.directRequestPermissions(111, types.clone());
             }
