@@ -27,7 +27,6 @@ public final class CallPeerObserver extends signaling.PeerConnectionObserver {
 			@Override
 			public void onIceCandidate(IceCandidate iceCandidate) {
 				 super.onIceCandidate(iceCandidate);
-			    LiveVideoCallActivity activity=this.activity;
 			    livecall.signalling.CallSession session=activity.signallingClient;
 			    try {
 			    	// Candidate message: label is the m-line index, id the media id, candidate the
@@ -52,9 +51,8 @@ public final class CallPeerObserver extends signaling.PeerConnectionObserver {
 			    // ignored here.
 			    if (iceConnectionState != null) {
 			        if (iceConnectionState.toString().equals("DISCONNECTED")) {
-			        	LiveVideoCallActivity callActivity=this.activity;
 			        	// Kind 1 makes ActivityTaskRunnable end the call on the UI thread.
-			        	callActivity.runOnUiThread(new ActivityTaskRunnable(callActivity,1));
+			        	activity.runOnUiThread(new ActivityTaskRunnable(activity, 1));
 			        }
 			    }
 			}

@@ -54,7 +54,6 @@ public final class EmojiAnimationRunnable implements Runnable {
         // A count of zero or less starts nothing.
         for (int i = 0; i < count; i++) {
             LiveVideoCallActivity callActivity = this.activity;
-            String emojiName = this.emoji;
             EmojiAnimator animator = new EmojiAnimator();
             // One layer per copy. Scale must stay above 0, or the layer check below throws.
             animator.layerCount = 1;
@@ -62,7 +61,7 @@ public final class EmojiAnimationRunnable implements Runnable {
             // With directions fixed at 4 and 1, the random branches for 5 below are not taken.
             animator.startDirection = 4;
             animator.endDirection = 1;
-            animator.emoji = emojiName;
+            animator.emoji = emoji;
             animator.listener = new EmptyAnimationListener();
             ViewGroup holder = callActivity.findViewById(R.id.animation_holder);
             EdgePositions positions = new EdgePositions();

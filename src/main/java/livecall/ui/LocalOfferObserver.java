@@ -18,7 +18,6 @@ public final class LocalOfferObserver extends livecall.sdp.SdpObserver {
 
 			public void onCreateSuccess(SessionDescription sessionDescription) {
 			    super.onCreateSuccess(sessionDescription);
-			    LiveVideoCallActivity activity = this.activity;
 			    // Set locally before sending, the same order the answer path uses; a call torn down
 			    // meanwhile has no connection and sends nothing.
 			    if (activity.peerConnection != null) {

@@ -28,12 +28,9 @@ public final class RemoteOfferRunnable implements Runnable {
     @Override
     public final void run() {
         LiveVideoCallActivity callActivity = activity;
-        JSONObject remoteOffer = offer;
         livecall.signalling.CallSession session = callActivity.signallingClient;
         // The call UI is refreshed only while the session is neither active nor closed.
-        if (session.isActive || session.isClosed) {
-            ;
-        } else {
+        if (!session.isActive && !session.isClosed) {
             callActivity.refreshCallUi();
         }
         try {
@@ -42,7 +39,7 @@ public final class RemoteOfferRunnable implements Runnable {
             if (connection != null) {
                 // The remote offer is set before createAnswer because the answer is built against
                 // it.
-                connection.setRemoteDescription(new livecall.sdp.SdpObserver("localSetRemote"), new SessionDescription(SessionDescription.Type.OFFER, remoteOffer.getString("sdp")));
+                connection.setRemoteDescription(new livecall.sdp.SdpObserver("localSetRemote"), new SessionDescription(SessionDescription.Type.OFFER, offer.getString("sdp")));
                 callActivity.peerConnection.createAnswer(new LocalAnswerObserver(callActivity), new MediaConstraints());
                 callActivity.runOnUiThread(new VideoLayoutRunnable(callActivity));
             }

@@ -26,13 +26,12 @@ public final class VideoLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         LiveVideoCallActivity callActivity = activity;
-        boolean isMinimized = minimized;
         // With no renderer yet there is nothing to lay out.
         if (callActivity.localRenderer == null) {
             return;
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) callActivity.localRenderer.getLayoutParams();
-        if (isMinimized) {
+        if (minimized) {
             // 150 by 100 dp, e.g. 300 by 200 px at density 2.0.
             layoutParams.height = callActivity.dpToPx(150);
             layoutParams.width = callActivity.dpToPx(100);
