@@ -235,7 +235,7 @@ public class StartActivity extends AppCompatActivity {
         });
         TextView tv_dialog_review_us_cancel = dialog.findViewById(R.id.tv_dialog_review_us_cancel);
         // Cancel only closes the dialog and keeps the screen open.
-        tv_dialog_review_us_cancel.setOnClickListener(new DismissDialogListener(dialog));
+        tv_dialog_review_us_cancel.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
     }
 
