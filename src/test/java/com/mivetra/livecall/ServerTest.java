@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** The jobs that talk to the app's server: registration, ad ids, the call's match and room, report. */
+/** The calls that talk to the app's server: registration, ad ids, the call's match and room, report. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerTest {
     private ApiService api;
 
     @Before
