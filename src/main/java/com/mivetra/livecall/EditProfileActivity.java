@@ -50,7 +50,6 @@ public class EditProfileActivity extends AppCompatActivity {
 
     public RelativeLayout getStartedButton;
     public SharedPreferences userPrefs;
-    public static final int DEFAULT_CODE = 0;
 
     public CircleImageView profilePic;
     public String imagePath;

@@ -383,9 +383,8 @@ public class LiveVideoCallActivity extends BaseActivity
         localRenderer.setEnableHardwareScaler(true);
         localRenderer.setEnableHardwareScaler(false);
 
-        ArrayList iceServerList = iceServers;
         // When the server supplied no ICE servers, a STUN and a TURN entry are used instead.
-        if (iceServerList == null || iceServerList.size() == 0) {
+        if (iceServers == null || iceServers.size() == 0) {
             iceServers = new ArrayList();
             PeerConnection.IceServer iceServer = PeerConnection.IceServer
                     .builder("stun:stun.l.google.com:19302")

@@ -36,7 +36,6 @@ import java.util.List;
  */
 public class Settings_Activity extends BaseActivity {
 
-    public static final int DEFAULT_INDEX = 0;
     public TextView privacyText, shareText;
     public RelativeLayout reviewRow;
     public View reviewView;
@@ -58,8 +57,7 @@ public class Settings_Activity extends BaseActivity {
         SwitchCompat chkIsSpeakerOn = findViewById(R.id.chkIsSpeakerOn);
         // Every toggle is written with apply(), which saves asynchronously.
         chkIsSpeakerOn.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Context context = Settings_Activity.this;
-            (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit()
+            getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit()
                     .putBoolean(Constant.keyAudioMode, isChecked).apply();
         });
 
@@ -100,10 +98,9 @@ public class Settings_Activity extends BaseActivity {
         counterDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Context context = Settings_Activity.this;
                 // Entries are "1" to "10", so position i always parses to the count i + 1.
                 int count = Integer.valueOf(counterItems.get(i));
-                (context == null ? MyApplication.instance : context).getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit()
+                getSharedPreferences(Constant.prefFileName, Context.MODE_PRIVATE).edit()
                         .putInt(Constant.keyEmojiCount, count).apply();
             }
 

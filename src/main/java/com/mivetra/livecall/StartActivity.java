@@ -51,7 +51,6 @@ import java.util.Map;
  */
 public class StartActivity extends AppCompatActivity {
     public RelativeLayout btnGetStarted;
-    public static final int defaultCode = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
