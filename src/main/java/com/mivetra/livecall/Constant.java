@@ -55,7 +55,7 @@ public class Constant {
      * Keys must match those read elsewhere, for example "appopenid" in AppOpenManager. apply
      * writes in the background.
      */
-    public static void saveAdIds(Context context, String banner, String interstitial, String native_adv, String appopen, String rewerd) {
+    public static void saveAdIds(Context context, String banner, String interstitial, String native_adv, String appopen, String reward) {
         SharedPreferences sharedPref = context.getSharedPreferences("GAds", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
@@ -63,7 +63,7 @@ public class Constant {
         editor.putString("interstitialid", interstitial);
         editor.putString("nativeid", native_adv);
         editor.putString("appopenid", appopen);
-        editor.putString("rewardid", rewerd);
+        editor.putString("rewardid", reward);
         editor.apply();
     }
     public static String getAndroidId() {

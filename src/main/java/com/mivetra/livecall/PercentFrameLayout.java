@@ -13,8 +13,8 @@ public class PercentFrameLayout extends ViewGroup {
     public int widthPercent = 100;
     public int heightPercent = 100;
 
-    public PercentFrameLayout(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public PercentFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
@@ -46,17 +46,17 @@ public class PercentFrameLayout extends ViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int i = getDefaultSize(Integer.MAX_VALUE, widthMeasureSpec);
-        int j = getDefaultSize(Integer.MAX_VALUE, heightMeasureSpec);
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(j, MeasureSpec.EXACTLY));
+        int width = getDefaultSize(Integer.MAX_VALUE, widthMeasureSpec);
+        int height = getDefaultSize(Integer.MAX_VALUE, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         // Children may take at most the percent share of the size this view was given.
-        i = MeasureSpec.makeMeasureSpec(this.widthPercent * i / 100, MeasureSpec.AT_MOST);
-        j = MeasureSpec.makeMeasureSpec(this.heightPercent * j / 100, MeasureSpec.AT_MOST);
-        int k = getChildCount();
-        for (int n = 0; n < k; n++) {
-            View localView = getChildAt(n);
-            if (localView.getVisibility() != GONE) {
-                localView.measure(i, j);
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(this.widthPercent * width / 100, MeasureSpec.AT_MOST);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(this.heightPercent * height / 100, MeasureSpec.AT_MOST);
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                child.measure(childWidthSpec, childHeightSpec);
             }
         }
     }
