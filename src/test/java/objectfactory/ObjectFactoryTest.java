@@ -49,7 +49,7 @@ public class ObjectFactoryTest {
     }
 
     @Test
-    public void mapSupplierGivesAConcurrentHashMap() {
+    public void concurrentMapConstructorGivesAConcurrentHashMap() {
         assertTrue(new ConcurrentMapConstructor().construct() instanceof ConcurrentHashMap);
     }
 
